@@ -180,8 +180,9 @@ public class MyPlayerListener implements Listener {
 					}
 
 					if (SMC.economyDetected && SMC.economyEnabled) { // if there is an economy
-						if (cost > response.balance) { // If player has no money
+						if (!response.transactionSuccess() && cost > response.balance) { // If player has no money
 							player.sendMessage(ChatColor.GOLD + "You don't have enough money to capture the " + mobName+ ". It costs $" + cost + " and you have $"+ response.balance + " in your account.");
+							return;
 						} else if (response.transactionSuccess()) { // If
 																	// transaction
 																	// is
@@ -203,6 +204,7 @@ public class MyPlayerListener implements Listener {
 
 							player.sendMessage(ChatColor.RED + "An error occured trying to get the money to catch the mob. \nPlease contact an admin for help with this error.\n"
 									+ response.errorMessage);
+							return;
 						}
 					}
 					entity.remove();

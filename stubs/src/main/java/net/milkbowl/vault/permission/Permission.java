@@ -1,0 +1,5 @@
+package net.milkbowl.vault.permission;
+
+/** Stand-in for Vault's Permission API; SMC only declares a field of it. */
+public abstract class Permission {
+}
