@@ -13,6 +13,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -25,7 +26,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * Stand-in for the Minecraft server that hosts Bukkit plug-ins: a console for one player. It loads a plug-in jar as
  * Bukkit does (plugin.yml, a class loader of its own), enables it, and reads lines from standard input:
- * "/command args", "click MOB", "hold ID AMOUNT", "perm PERMISSION", "op", "money AMOUNT", "inv" and "stop".
+ * "/command args", "console command args" (typed at the server's console), "click MOB", "hold ID AMOUNT", "fill ID",
+ * "perm PERMISSION", "op", "money AMOUNT", "inv" and "stop".
  * With --vault a Vault plug-in is on the server; with --economy it also serves an economy (SimpleEconomy).
  */
 public class ConsoleServer {
@@ -33,6 +35,18 @@ public class ConsoleServer {
 	private final Player player;
 	private final PrintStream out;
 	private final SimpleEconomy economy;
+	/** The server's console, which may do anything: what it is told is printed as the player's messages are. */
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			out.println(message.replaceAll("\u00A7.", ""));
+		}
+
+		@Override
+		public boolean hasPermission(String name) {
+			return true;
+		}
+	};
 
 	/** Loads and enables the plug-in in pluginFile, its data folder under pluginsFolder; the player's messages go to out. */
 	public ConsoleServer(File pluginFile, File pluginsFolder, boolean vault, boolean withEconomy, PrintStream out)
@@ -71,6 +85,17 @@ public class ConsoleServer {
 					player.getInventory().setItemInHand(new ItemStack(item, Integer.parseInt(words[2])));
 				}
 				break;
+			case "fill":
+				ItemStack[] slots = player.getInventory().getContents();
+				for (int slot = 0; slot < slots.length; slot++) {
+					if (slots[slot] == null) {
+						slots[slot] = new ItemStack(Integer.parseInt(words[1]), 64);
+					}
+				}
+				break;
+			case "console":
+				server.dispatchCommand(console, line.trim().substring("console".length()));
+				break;
 			case "perm":
 				player.addPermission(words[1]);
 				break;
@@ -103,7 +128,7 @@ public class ConsoleServer {
 				if (words[0].startsWith("/")) {
 					server.dispatchCommand(player, line.trim().substring(1));
 				} else {
-					out.println("[lines: /command, click MOB, hold ID AMOUNT, perm PERMISSION, op, money AMOUNT, inv, stop]");
+					out.println("[lines: /command, console command, click MOB, hold ID AMOUNT, fill ID, perm PERMISSION, op, money AMOUNT, inv, stop]");
 				}
 			}
 		} catch (RuntimeException e) {

@@ -115,7 +115,9 @@ public class MyPlayerListener implements Listener  {
 	    			
 			    	// give catching item AND KILL THEM WOOOO
 			    	ItemStack give = new ItemStack(383, 1, typeId);
-					player.getInventory().addItem(give);
+					for (ItemStack left : player.getInventory().addItem(give).values()) { // or drop it at the player's feet if his inventory is full
+						player.getWorld().dropItem(player.getLocation(), left);
+					}
 					// send player the command feedback
 					player.sendMessage(ChatColor.GOLD + "You successfully caught the " + ChatColor.AQUA + mobName + ChatColor.GOLD + ".");
 			    	// remove the entity

@@ -6,7 +6,6 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -66,8 +65,8 @@ public class SMC extends JavaPlugin {
     
     
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-    // initialize player info
-        Player player = (Player) sender;
+    // initialize sender info (a player, the console or a command block)
+        CommandSender player = sender;
         if (commandLabel.equalsIgnoreCase("smcversion")){
 	       	if (updateChecker.updateNeeded()) {
 	       		player.sendMessage("Your version of SimpleMobCatcher V " + this.getDescription().getVersion());

@@ -19,9 +19,14 @@ public class MyPlayerListener implements Listener {
 		if (mat == 280) {
 			Entity entity = event.getRightClicked();
 			EntityType entityType = entity.getType();
+			if (!entityType.isAlive() || !entityType.isSpawnable()) {
+				return; // only mobs are captured, not players, items or vehicles
+			}
 			int entityId = entityType.getTypeId();
 			ItemStack captured = new ItemStack(383, 1, (short) entityId);
-			player.getInventory().addItem(captured);
+			for (ItemStack left : player.getInventory().addItem(captured).values()) {
+				player.getWorld().dropItem(player.getLocation(), left);
+			}
 			player.sendMessage(ChatColor.GOLD
 					+ "You have successfully captured a(n) " + ChatColor.AQUA
 					+ entityType + ChatColor.GOLD + ".");

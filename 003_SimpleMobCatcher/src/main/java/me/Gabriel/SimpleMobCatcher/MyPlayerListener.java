@@ -141,6 +141,10 @@ public class MyPlayerListener implements Listener {
 			if (allowed) {
 				String mobNameLower = mobName.toLowerCase().replace(" ", "");
 				if (player.hasPermission("smc.catch." + mobNameLower)) {
+					if (this.plugin.getConfig().getBoolean("itemCostEnable") == true && !player.getInventory().contains(this.captureItemId, this.plugin.getConfig().getInt("itemCost"))) { // If player has too few catch items
+						player.sendMessage(ChatColor.GOLD + "You don't have enough items to capture the " + mobName + ". It costs " + this.plugin.getConfig().getInt("itemCost") + " of the item you catch with.");
+						return;
+					}
 
 					if (SMC.economyDetected && SMC.economyEnabled) {
 
@@ -161,8 +165,9 @@ public class MyPlayerListener implements Listener {
 																		// is no
 																		// economy
 						ItemStack give = new ItemStack(383, 1, typeId);
-						player.getInventory().addItem(give); // give egg to
-																// player
+						for (ItemStack left : player.getInventory().addItem(give).values()) { // give egg to player, or drop it at his feet if his inventory is full
+							player.getWorld().dropItem(player.getLocation(), left);
+						}
 						if (this.plugin.getConfig().getBoolean("itemCostEnable") == true) { // find
 																							// if
 																							// item
@@ -192,7 +197,9 @@ public class MyPlayerListener implements Listener {
 																	// enough
 																	// money
 							ItemStack give = new ItemStack(383, 1, typeId);
-							player.getInventory().addItem(give);
+							for (ItemStack left : player.getInventory().addItem(give).values()) { // drop the egg at the player's feet if his inventory is full
+								player.getWorld().dropItem(player.getLocation(), left);
+							}
 
 							if (this.plugin.getConfig().getBoolean("itemCostEnable") == true) {
 								player.getInventory().removeItem(new ItemStack(this.captureItemId,this.plugin.getConfig().getInt("itemCost")));

@@ -23,7 +23,9 @@ public class UpdateChecker {
 	// reads the newest file in the feed; an update is needed when its version is not this plugin's version
 	public boolean updateNeeded() {
 		try (InputStream input = new URL(this.feedUrl).openStream()) {
-			Element newest = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input)
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true); // a feed needs none, and without one no entity is read from a file or another server
+			Element newest = (Element) factory.newDocumentBuilder().parse(input)
 					.getElementsByTagName("item").item(0);
 			this.version = newest.getElementsByTagName("title").item(0).getTextContent().replaceAll("[a-zA-Z ]", "");
 			this.link = newest.getElementsByTagName("link").item(0).getTextContent();

@@ -29,6 +29,10 @@ class CatchTest extends ServerTest {
 		start(false, false, "itemCostEnable: true\nitemCost: 2\n");
 		run("hold 280 5", "op", "click COW");
 		assertEquals("[item 280 damage 0 x3]\n[item 383 damage 92 x1]\n", run("inv"));
+		run("click COW");
+		assertEquals("You don't have enough items to capture the Cow. It costs 2 of the item you catch with.\n[the COW is still there]\n",
+				run("click COW"));
+		assertEquals("[item 280 damage 0 x1]\n[item 383 damage 92 x2]\n", run("inv"));
 	}
 
 	@Test
@@ -41,6 +45,8 @@ class CatchTest extends ServerTest {
 				+ "[the PIG is gone]\n", run("click PIG"));
 		assertEquals("You successfully caught the Cow.\nCatching the Cow cost you $2.5 and you now have $82.5 left in your account.\n"
 				+ "[the COW is gone]\n", run("click COW"));
+		assertEquals("[item 383 damage 91 x1 lies at Steve's feet]\nYou successfully caught the Sheep.\n"
+				+ "Catching the Sheep cost you $5.0 and you now have $77.5 left in your account.\n[the SHEEP is gone]\n", run("fill 1", "click SHEEP"));
 	}
 
 	@Test

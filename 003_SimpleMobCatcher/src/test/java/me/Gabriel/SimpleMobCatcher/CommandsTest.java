@@ -24,6 +24,7 @@ class CommandsTest extends ServerTest {
 				run("hold 280 1", "click MUSHROOM_COW"));
 		assertEquals("The catching of the Zombie Pigman is enabled.\nThe catching of the Mooshroom is enabled.\n", run("/SMCenable Zombie_Pigman", "/smcenable mooshroom"));
 		assertEquals(true, savedEnable("Mooshroom"));
+		assertEquals("The catching of the Pig is disabled.\n", run("console smcdisable pig"));
 	}
 
 	@Test

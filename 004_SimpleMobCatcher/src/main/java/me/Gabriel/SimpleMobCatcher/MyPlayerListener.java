@@ -148,7 +148,9 @@ public class MyPlayerListener implements Listener{
 
     		//Give the player a spawn egg of the caught mob
     		ItemStack give = new ItemStack(383, 1, typeID);
-    		player.getInventory().addItem(give);
+    		for (ItemStack left : player.getInventory().addItem(give).values()) { //or drop it at the player's feet if his inventory is full
+    			player.getWorld().dropItem(player.getLocation(), left);
+    		}
     		player.sendMessage(ChatColor.GOLD + "You successfully caught the " + ChatColor.AQUA + mobName + ChatColor.GOLD + ".");
 				if (SMC.economyDetected && SMC.economyEnabled){
 					player.sendMessage(ChatColor.GOLD + "Catching the " + mobName + " cost you $" + cost + " and you now have $" + r.balance + " left in your account.");

@@ -69,7 +69,7 @@ public class MyPlayerListener implements Listener{
                 String mobNameLower = mobName.toLowerCase().replace(" ", ""); //Gets string to check permissions.
 
                 if (player.hasPermission("smc.catch." + mobNameLower)) { //Checks for permission for that mob.
-                    if (plugin.getConfig().getBoolean("EnableEconomy")) { //Check if economy is enabled.
+                    if (plugin.econ != null && plugin.getConfig().getBoolean("EnableEconomy")) { //Check if there is an economy and it is enabled.
                         if (mobClass == 1) { //Check if mob is passive or hostile. (1)
                             cost = plugin.getConfig().getInt("Hostile Cost"); //If hostile, set cost value.
                         } else if (mobClass == 2) { //Check if mob is passive (2)
@@ -87,7 +87,9 @@ public class MyPlayerListener implements Listener{
                     }
 
                     ItemStack give = new ItemStack(383, 1, typeId); //Creates item the player will receive.
-                    player.getInventory().addItem(give); //Gives the item to the player.
+                    for (ItemStack left : player.getInventory().addItem(give).values()) { //Gives the item to the player.
+                        player.getWorld().dropItem(player.getLocation(), left); //Drops what doesn't fit in the player's inventory at his feet.
+                    }
                     player.sendMessage(ChatColor.GOLD + "You successfully caught the " + ChatColor.AQUA + mobName + ChatColor.GOLD + "."); //Tells player mob is caught.
                     if (economyResponse != null) { //No response exists when economy has never been used.
                         if (economyResponse.transactionSuccess()) {

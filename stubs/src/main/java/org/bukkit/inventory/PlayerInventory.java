@@ -1,14 +1,19 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
+
+import org.bukkit.Material;
 
 /** Stand-in for Bukkit's PlayerInventory: slots of item stacks, the first of them held in the hand. */
 public class PlayerInventory {
 	private final ItemStack[] contents = new ItemStack[36];
 
-	/** Adds each stack to a stack of the same item, or else puts it in the first empty slot. */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	/** Adds each stack to a stack of the same item, or else puts it in the first empty slot; answers what didn't fit. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int index = 0; index < items.length; index++) {
+			ItemStack item = items[index];
 			ItemStack same = Arrays.stream(contents).filter(stack -> stack != null && stack.isSimilar(item)).findFirst().orElse(null);
 			if (same != null) {
 				same.setAmount(same.getAmount() + item.getAmount());
@@ -16,9 +21,18 @@ public class PlayerInventory {
 				int empty = Arrays.asList(contents).indexOf(null);
 				if (empty >= 0) {
 					contents[empty] = item;
+				} else {
+					left.put(index, item);
 				}
 			}
 		}
+		return left;
+	}
+
+	/** Whether the slots hold at least that amount of the item, whatever its damage value. */
+	public boolean contains(int typeId, int amount) {
+		return Arrays.stream(contents).filter(stack -> stack != null && stack.getType() == Material.getMaterial(typeId))
+				.mapToInt(ItemStack::getAmount).sum() >= amount;
 	}
 
 	/** Takes each stack's amount of that item from the slots, as far as they hold it. */
