@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
@@ -39,7 +40,7 @@ public class ConsoleServer {
 	private final CommandSender console = new CommandSender() {
 		@Override
 		public void sendMessage(String message) {
-			out.println(message.replaceAll("\u00A7.", ""));
+			out.println(ChatColor.stripColor(message));
 		}
 
 		@Override

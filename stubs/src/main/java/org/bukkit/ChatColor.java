@@ -10,6 +10,11 @@ public enum ChatColor {
 		this.code = code;
 	}
 
+	/** The message without its colour codes, as a console or a test reads it. */
+	public static String stripColor(String message) {
+		return message.replaceAll("\u00A7.", "");
+	}
+
 	@Override
 	public String toString() {
 		return "\u00A7" + code;

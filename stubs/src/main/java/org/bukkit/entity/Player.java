@@ -4,6 +4,7 @@ import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -32,7 +33,7 @@ public class Player implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		screen.println(message.replaceAll("\u00A7.", ""));
+		screen.println(ChatColor.stripColor(message));
 	}
 
 	@Override

@@ -31,7 +31,8 @@ public class PlayerInventory {
 
 	/** Whether the slots hold at least that amount of the item, whatever its damage value. */
 	public boolean contains(int typeId, int amount) {
-		return Arrays.stream(contents).filter(stack -> stack != null && stack.getType() == Material.getMaterial(typeId))
+		Material material = Material.getMaterial(typeId);
+		return Arrays.stream(contents).filter(stack -> stack != null && stack.getType() == material)
 				.mapToInt(ItemStack::getAmount).sum() >= amount;
 	}
 
