@@ -65,15 +65,13 @@ public class SMC extends JavaPlugin {
     
     
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-    // initialize sender info (a player, the console or a command block)
-        CommandSender player = sender;
         if (commandLabel.equalsIgnoreCase("smcversion")){
 	       	if (updateChecker.updateNeeded()) {
-	       		player.sendMessage("Your version of SimpleMobCatcher V " + this.getDescription().getVersion());
-	       		player.sendMessage("is outdated. Please upgrade to the latest version V " + updateChecker.getVersion() + " using this link:");
-	 			player.sendMessage(updateChecker.getLink());
+	       		sender.sendMessage("Your version of SimpleMobCatcher V " + this.getDescription().getVersion());
+	       		sender.sendMessage("is outdated. Please upgrade to the latest version V " + updateChecker.getVersion() + " using this link:");
+	 			sender.sendMessage(updateChecker.getLink());
 	       	} else { 
-	       		player.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
+	       		sender.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
 	       	}
         }
         
@@ -81,7 +79,7 @@ public class SMC extends JavaPlugin {
         	//check for right number of args
         	if (args.length <= 0) {
         		
-        		player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
+        		sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
         		
         	} else if (args.length == 1) {
 			
@@ -160,7 +158,7 @@ public class SMC extends JavaPlugin {
 			}
 			
     		// send player feedback and change the settings
-    		player.sendMessage("The catching of the " + mobName + " is enabled.");
+    		sender.sendMessage("The catching of the " + mobName + " is enabled.");
     	
     		// set config option to value
     		this.getConfig().set(mobName + ".Enable", true);
@@ -168,7 +166,7 @@ public class SMC extends JavaPlugin {
 			
     		// too many arguments, inform the player about usage
     	} else {
-	    		player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
+	    		sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
     	}
         }
     	
@@ -176,7 +174,7 @@ public class SMC extends JavaPlugin {
         	//check for right number of args
         	if (args.length <= 0) {
         		
-        		player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
+        		sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
         		
         	} else if (args.length == 1) {
   			
@@ -255,7 +253,7 @@ public class SMC extends JavaPlugin {
     			}
     			
         		// send player feedback and change the settings
-        		player.sendMessage("The catching of the " + mobName + " is disabled.");
+        		sender.sendMessage("The catching of the " + mobName + " is disabled.");
         	
         		// set config option to value
         		this.getConfig().set(mobName + ".Enable", false);
@@ -263,7 +261,7 @@ public class SMC extends JavaPlugin {
     			
         		// too many arguments, inform the player about usage
         	} else {
-	    		player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
+	    		sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
         	}
         }
         

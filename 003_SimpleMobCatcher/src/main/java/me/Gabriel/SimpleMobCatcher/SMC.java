@@ -203,34 +203,33 @@ public class SMC extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command command,
 			String commandLabel, String[] args) {
-		CommandSender player = sender; // a player, the console or a command block
 
 		if (commandLabel.equalsIgnoreCase("smcversion")) {
 			if (updateChecker.updateNeeded()) {
-				player.sendMessage("Your version of SimpleMobCatcher V "+ this.getDescription().getVersion());
-				player.sendMessage("is outdated. Please upgrade to the latest version V "+ updateChecker.getVersion()+ " using this link:");
-				player.sendMessage(updateChecker.getLink());
+				sender.sendMessage("Your version of SimpleMobCatcher V "+ this.getDescription().getVersion());
+				sender.sendMessage("is outdated. Please upgrade to the latest version V "+ updateChecker.getVersion()+ " using this link:");
+				sender.sendMessage(updateChecker.getLink());
 				return false;
 			} else {
-				player.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
+				sender.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
 				return false;
 			}
 		} else if (commandLabel.equalsIgnoreCase("SMCenable")) {
-			if (player.hasPermission("smc.manage.enable")) {
+			if (sender.hasPermission("smc.manage.enable")) {
 				if (args.length <= 0) {
-					player.sendMessage(ChatColor.RED
+					sender.sendMessage(ChatColor.RED
 							+ "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
 					return false;
 				} 
 				if(args.length == 1) {
 					mobName = this.orderName(args[0]);
 					if (mobName.equals("Invalid MobName")) {
-						player.sendMessage(ChatColor.RED
+						sender.sendMessage(ChatColor.RED
 								+ "Invalid MobName, please try again.");
 						return false;
 
 					} else {
-						player.sendMessage("The catching of the " + mobName
+						sender.sendMessage("The catching of the " + mobName
 								+ " is enabled.");
 						this.getConfig().set(mobName + ".Enable", true);
 						this.saveConfig();
@@ -238,32 +237,32 @@ public class SMC extends JavaPlugin {
 						return false;
 					}
 				} else {
-					player.sendMessage(ChatColor.RED
+					sender.sendMessage(ChatColor.RED
 							+ "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
 					return false;
 				}
 				
 			} else {
-				player.sendMessage(ChatColor.RED
+				sender.sendMessage(ChatColor.RED
 						+ "You don't have permission to do this.");
 				return false;
 			}
 		} else if (commandLabel.equalsIgnoreCase("SMCdisable")) {
-			if (player.hasPermission("smc.manage.disable")) {
+			if (sender.hasPermission("smc.manage.disable")) {
 				if (args.length <= 0) {
-					player.sendMessage(ChatColor.RED
+					sender.sendMessage(ChatColor.RED
 							+ "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
 					return false;
 				} 
 				if(args.length == 1) {
 					mobName = this.orderName(args[0]);
 					if (mobName.equals("Invalid MobName")) {
-						player.sendMessage(ChatColor.RED
+						sender.sendMessage(ChatColor.RED
 								+ "Invalid MobName, please try again.");
 						return false;
 
 					} else {
-						player.sendMessage("The catching of the " + mobName
+						sender.sendMessage("The catching of the " + mobName
 								+ " is disabled.");
 						this.getConfig().set(mobName + ".Enable", false);
 						this.saveConfig();
@@ -271,17 +270,17 @@ public class SMC extends JavaPlugin {
 						return false;
 					}
 				} else {
-					player.sendMessage(ChatColor.RED
+					sender.sendMessage(ChatColor.RED
 							+ "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
 					return false;
 				}
 			} else {
-				player.sendMessage(ChatColor.RED
+				sender.sendMessage(ChatColor.RED
 						+ "You don't have permission to do this.");
 				return false;
 			}
 		} else if (commandLabel.equalsIgnoreCase("SMCreload")) {
-			if (player.hasPermission("smc.manage.reload")) {
+			if (sender.hasPermission("smc.manage.reload")) {
 				this.getConfig();
 				this.reloadConfig();
 				
@@ -291,11 +290,11 @@ public class SMC extends JavaPlugin {
 					SMC.economyEnabled = false;
 				}
 				
-				player.sendMessage(ChatColor.GREEN
+				sender.sendMessage(ChatColor.GREEN
 						+ "SMC Config Successfully reloaded.");
 						return false;
 			} else {
-				player.sendMessage(ChatColor.RED
+				sender.sendMessage(ChatColor.RED
 						+ "You don't have permission to do this.");
 				return false;
 			}

@@ -86,21 +86,20 @@ public class SMC extends JavaPlugin{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		CommandSender player = sender; // a player, the console or a command block
 		if (commandLabel.equalsIgnoreCase("smcversion")) {
 			//Send version message
 
 			if (updateChecker.updateNeeded()){
-				player.sendMessage("Your version of SimpleMobCatcher V " + this.getDescription().getVersion());
-				player.sendMessage("is outdated. Please upgrade to the latest version V " + updateChecker.getVersion() + " using this link:");
-				player.sendMessage(updateChecker.getLink());
+				sender.sendMessage("Your version of SimpleMobCatcher V " + this.getDescription().getVersion());
+				sender.sendMessage("is outdated. Please upgrade to the latest version V " + updateChecker.getVersion() + " using this link:");
+				sender.sendMessage(updateChecker.getLink());
 			} else {
-				player.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
+				sender.sendMessage("There is no update for SimpleMobCatcher yet, thanks for using the latest version! :)");
 			}
 
 		}
 		else if (commandLabel.equalsIgnoreCase("SMCenable")){
-			if (player.hasPermission("smc.manage.enable")){
+			if (sender.hasPermission("smc.manage.enable")){
 				if (args.length > 0){
 					if (args.length == 1){
 						mobName = args[0].toUpperCase();
@@ -174,20 +173,20 @@ public class SMC extends JavaPlugin{
 						case "VILLAGER" :
 							mobName = "Villager";
 						}
-						player.sendMessage("The catching of the " + mobName + " is enabled.");
+						sender.sendMessage("The catching of the " + mobName + " is enabled.");
 						this.getConfig().set(mobName + ".Enable", true);
 						this.saveConfig();
 					} else {
-						player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
+						sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
 					}
 				} else {
-					player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
+					sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCenable <mobname> use _ instead of a space");
 				}
 			} else {
-				player.sendMessage(ChatColor.RED + "You don't have permission to do this.");
+				sender.sendMessage(ChatColor.RED + "You don't have permission to do this.");
 			}
 		} else if (commandLabel.equalsIgnoreCase("SMCdisable")){
-			if (player.hasPermission("smc.manage.disable")){
+			if (sender.hasPermission("smc.manage.disable")){
 				if (args.length > 0){
 					if (args.length == 1){
 						mobName = args[0].toUpperCase();
@@ -261,20 +260,20 @@ public class SMC extends JavaPlugin{
 						case "VILLAGER" :
 							mobName = "Villager";
 						}
-						player.sendMessage("The catching of the " + mobName + " is disabled.");
+						sender.sendMessage("The catching of the " + mobName + " is disabled.");
 						this.getConfig().set(mobName + ".Enable", false);
 						this.saveConfig();
 					} else {
-						player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
+						sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
 					}
 				} else {
-					player.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
+					sender.sendMessage(ChatColor.RED + "Invalid number of arguments! /SMCdisable <mobname> use _ instead of a space");
 				}
 			} else {
-				player.sendMessage(ChatColor.RED + "You don't have permission to do this.");
+				sender.sendMessage(ChatColor.RED + "You don't have permission to do this.");
 			}
 		} else if (commandLabel.equalsIgnoreCase("SMCreload")) {
-			if (player.hasPermission("smc.manage.reload")) {
+			if (sender.hasPermission("smc.manage.reload")) {
 				this.getConfig();
 				this.reloadConfig();
 				if (this.getConfig().getBoolean("EnableEconomy")) {
@@ -282,9 +281,9 @@ public class SMC extends JavaPlugin{
 				} else {
 					SMC.economyEnabled = false;
 				}
-				player.sendMessage(ChatColor.GREEN + "SMC Config Successfully reloaded.");
+				sender.sendMessage(ChatColor.GREEN + "SMC Config Successfully reloaded.");
 			} else {
-				player.sendMessage(ChatColor.RED + "You don't have permission to do this.");
+				sender.sendMessage(ChatColor.RED + "You don't have permission to do this.");
 			}
 		}
 		return false;	
