@@ -22,8 +22,8 @@ public class MyPlayerListener implements Listener {
 			if (!entityType.isAlive() || !entityType.isSpawnable()) {
 				return; // only mobs are captured, not players, items or vehicles
 			}
-			int entityId = entityType.getTypeId();
-			ItemStack captured = new ItemStack(383, 1, (short) entityId);
+			short typeId = entityType.getTypeId();
+			ItemStack captured = new ItemStack(383, 1, typeId);
 			for (ItemStack left : player.getInventory().addItem(captured).values()) {
 				player.getWorld().dropItem(player.getLocation(), left);
 			}
