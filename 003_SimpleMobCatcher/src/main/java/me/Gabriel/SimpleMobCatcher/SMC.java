@@ -48,8 +48,7 @@ public class SMC extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		PluginDescriptionFile pdfFile = this.getDescription(); 
-		SMC.logger.log(Level.INFO, "{0} Version: {1} Has been enabled! :D", new Object[] { pdfFile.getName(), pdfFile.getVersion() })
-;
+		SMC.logger.log(Level.INFO, "{0} Version: {1} Has been enabled! :D", new Object[] { pdfFile.getName(), pdfFile.getVersion() });
 		PluginManager pm = this.getServer().getPluginManager(); 
 		pm.registerEvents(pl, this);
 		
